@@ -6,16 +6,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -24,6 +30,7 @@ import java.util.List;
 /** Plays the phone's part for the tests and the start example: apps, sound player, start, screen. */
 class Phone {
     static final List<MediaPlayer> players = new ArrayList<>();
+    static PausedExecutorService background;
 
     /** Installs launchable apps, given as package, label, package, label, ... */
     static void install(String... apps) {
@@ -35,8 +42,10 @@ class Phone {
             info.nonLocalizedLabel = apps[i + 1];
             PackageInfo pkg = new PackageInfo();
             pkg.packageName = apps[i];
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.installPackage(pkg);
+            pm.setApplicationIcon(apps[i], new ColorDrawable(0xFF00897B));
+            pm.addResolveInfoForIntent(
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
         }
     }
@@ -46,7 +55,8 @@ class Phone {
         players.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         return idle(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
@@ -60,11 +70,44 @@ class Phone {
         idle(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.txtappname);
-            rows.add(text.getText().toString());
+            rows.add(text(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** The first text in a row. */
+    static String text(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            String text = text(((ViewGroup) row).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Taps option i of the menu. */
+    static void tapOption(MainActivity app, int i) {
+        ListView menu = app.findViewById(R.id.lvMenu);
+        idle(menu).performItemClick(menu.getChildAt(i), i, i);
+        idle(menu);
+    }
+
+    /** The first column of a query on one of the app's databases. */
+    static List<String> column(String database, String sql) {
+        List<String> column = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath(database).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                column.add(cursor.getString(0));
+            }
+        }
+        db.close();
+        return column;
     }
 
     /** Taps row i of the lock list. */
