@@ -144,6 +144,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // equals 1.
                             if (Utils.getFromUserDefaults1(ctx, "param_valid_sound")==1) {
                                 MediaPlayer mp = MediaPlayer.create(ctx, R.raw.lock_sound);
+                                mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
                             }
                             Toast.makeText(ctx, " Locked :" + data.get(position).getAppname(), Toast.LENGTH_SHORT).show();
@@ -173,6 +174,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             if (Utils.getFromUserDefaults1(ctx, "param_valid_sound")==1) {
                                 MediaPlayer mp = MediaPlayer.create(ctx, R.raw.lock_sound);
+                                mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
                             }
                             Toast.makeText(ctx, data.get(position).getAppname()+" Unlocked", Toast.LENGTH_SHORT).show();

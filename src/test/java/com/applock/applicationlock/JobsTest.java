@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,6 +184,8 @@ public class JobsTest {
         Phone.tapApp(app, 1);
         assertEquals(1, Phone.players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Phone.players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(Phone.players.get(0)).getState());
         Phone.tapOption(app, 3);
         assertEquals("Sound off", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Utils.getFromUserDefaults1(app, "param_valid_sound"));
