@@ -43,17 +43,17 @@ public class MainActivity extends AppCompatActivity {
         Utils.saveToUserDefaults(this, "app_name", getPackageName());
         listInstalledApps();
 
-        RecyclerView rvApps = (RecyclerView) findViewById(R.id.rvApps);
+        RecyclerView rvApps = findViewById(R.id.rvApps);
         rvApps.setLayoutManager(new LinearLayoutManager(this));
         myAdapter = new MyAdapter(this, new ArrayList<PackageInfoClass>(), 0, 0);
         rvApps.setAdapter(myAdapter);
         myAdapter.getappList(this);
 
-        ListView lvLocked = (ListView) findViewById(R.id.lvLocked);
+        ListView lvLocked = findViewById(R.id.lvLocked);
         appLockedAdapter = new AppLockedAdapter(this);
         lvLocked.setAdapter(appLockedAdapter);
 
-        RecyclerView rvWallpaper = (RecyclerView) findViewById(R.id.rvWallpaper);
+        RecyclerView rvWallpaper = findViewById(R.id.rvWallpaper);
         rvWallpaper.setLayoutManager(new GridLayoutManager(this, 3));
         ArrayList<AppData> wallpapers = new ArrayList<AppData>();
         wallpapers.add(new AppData("ocean", getResources().getDrawable(R.drawable.wallpaper_ocean)));
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         options.add(new OptionMenu("Sound", R.drawable.ic_sound));
         MenuOptionAdapter menuOptionAdapter = new MenuOptionAdapter(this);
         menuOptionAdapter.addAll(options);
-        ListView lvMenu = (ListView) findViewById(R.id.lvMenu);
+        ListView lvMenu = findViewById(R.id.lvMenu);
         lvMenu.setAdapter(menuOptionAdapter);
         lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -57,9 +57,9 @@ public class AppLockedAdapter extends BaseAdapter {
         if (convertView == null) {
             Holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item_app, null);
-            Holder.txtappname = (TextView) convertView.findViewById(R.id.txtappname);
-            Holder.imgicon = (ImageView) convertView.findViewById(R.id.imgicon);
-            Holder.tgonoff   = (ImageView) convertView.findViewById(R.id.tgOnOff);
+            Holder.txtappname = convertView.findViewById(R.id.txtappname);
+            Holder.imgicon = convertView.findViewById(R.id.imgicon);
+            Holder.tgonoff   = convertView.findViewById(R.id.tgOnOff);
             convertView.setTag(Holder);
         } else {
             Holder = (ViewHolder) convertView.getTag();

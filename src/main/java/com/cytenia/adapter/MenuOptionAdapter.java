@@ -66,8 +66,8 @@ public class MenuOptionAdapter extends BaseAdapter {
         if (convertView == null) {
             Holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item_menu, null);
-            Holder.txtappname = (TextView) convertView.findViewById(R.id.tvOption);
-            Holder.imgicon = (ImageView) convertView.findViewById(R.id.ivIcon);
+            Holder.txtappname = convertView.findViewById(R.id.tvOption);
+            Holder.imgicon = convertView.findViewById(R.id.ivIcon);
             convertView.setTag(Holder);
         } else {
             Holder = (ViewHolder) convertView.getTag();

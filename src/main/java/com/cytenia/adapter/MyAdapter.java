@@ -56,7 +56,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolderSection(View v) {
             super(v);
-            tvHeader = (TextView) v.findViewById(R.id.tvHeader);
+            tvHeader = v.findViewById(R.id.tvHeader);
         }
     }
 
@@ -68,10 +68,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            txtappname = (TextView) v.findViewById(R.id.txtappname);
-            imgicon = (ImageView) v.findViewById(R.id.imgicon);
-            lout_app = (LinearLayout) v.findViewById(R.id.lout_app);
-            layout = (RelativeLayout) v.findViewById(R.id.layout);
+            txtappname = v.findViewById(R.id.txtappname);
+            imgicon = v.findViewById(R.id.imgicon);
+            lout_app = v.findViewById(R.id.lout_app);
+            layout = v.findViewById(R.id.layout);
         }
     }
 

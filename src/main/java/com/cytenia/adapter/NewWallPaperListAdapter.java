@@ -37,9 +37,9 @@ public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperLi
 
         public ViewHolder(View v) {
             super(v);
-            ivWallpaper = (ImageView) v.findViewById(R.id.ivWallpaper);
-            ivDone = (ImageView) v.findViewById(R.id.ivDone);
-            layDone = (RelativeLayout) v.findViewById(R.id.layDone);
+            ivWallpaper = v.findViewById(R.id.ivWallpaper);
+            ivDone = v.findViewById(R.id.ivDone);
+            layDone = v.findViewById(R.id.layDone);
         }
     }
 
