@@ -25,7 +25,7 @@ public class AppLockedAdapter extends BaseAdapter {
     Context ctx;
 
     public AppLockedAdapter(Context context) {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ctx=context;
     }
 

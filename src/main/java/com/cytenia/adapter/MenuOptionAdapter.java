@@ -2,6 +2,7 @@ package com.cytenia.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class MenuOptionAdapter extends BaseAdapter {
     int item_id = 0;
 
     public MenuOptionAdapter(Activity context) {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ctx=context;
     }
 

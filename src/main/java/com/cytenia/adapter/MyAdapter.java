@@ -44,7 +44,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The caller's list is used directly, not copied, until getappList replaces it with a new one.
      */
     public MyAdapter(Activity context, ArrayList<PackageInfoClass> data, int locked, int app) {
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.data = data;
         this.locked = locked;
         this.app = app;
