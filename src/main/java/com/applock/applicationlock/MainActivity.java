@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
     /** Options 0-2 show their screen; option 3 switches the lock sound. */
     void openOption(int position) {
         if (position == 3) {
-            int sound = 1 - Utils.getFromUserDefaults1(this, "param_valid_sound");
-            Utils.saveToUserDefaults1(this, "param_valid_sound", sound);
+            int sound = 1 - Utils.getIntFromUserDefaults(this, "param_valid_sound");
+            Utils.saveIntToUserDefaults(this, "param_valid_sound", sound);
             Toast.makeText(this, sound == 1 ? "Sound on" : "Sound off", Toast.LENGTH_SHORT).show();
             return;
         }

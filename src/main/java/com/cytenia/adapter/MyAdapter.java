@@ -99,30 +99,28 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case TYPE_FEATURED:
-                final ViewHolderSection holder2 = (ViewHolderSection) holder;
-                Typeface type1 = Typeface.createFromAsset(ctx.getAssets(), "Montserrat_Regular.otf");
-                holder2.tvHeader.setTypeface(type1);
+                final ViewHolderSection sectionHolder = (ViewHolderSection) holder;
+                sectionHolder.tvHeader.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "Montserrat_Regular.otf"));
                 // Header "1" marks the locked-section header. The other header key, "0", gets the
                 // unlocked text.
                 if (data.get(position).getHeader().equals("1")) {
-                    holder2.tvHeader.setVisibility(View.VISIBLE);
-                    holder2.tvHeader.setText(locked + " Locked Application");
+                    sectionHolder.tvHeader.setVisibility(View.VISIBLE);
+                    sectionHolder.tvHeader.setText(locked + " Locked Application");
                 } else {
-                    holder2.tvHeader.setVisibility(View.VISIBLE);
-                    holder2.tvHeader.setText(app + " Unlock Application");
+                    sectionHolder.tvHeader.setVisibility(View.VISIBLE);
+                    sectionHolder.tvHeader.setText(app + " Unlock Application");
                 }
                 break;
             case TYPE_OTHER:
-                final ViewHolder holder1 = (ViewHolder) holder;
+                final ViewHolder appHolder = (ViewHolder) holder;
                 try {
-                    Typeface type = Typeface.createFromAsset(ctx.getAssets(), "Montserrat_Light.otf");
-                    holder1.txtappname.setTypeface(type);
-                    holder1.txtappname.setText(data.get(position).getAppname());
+                    appHolder.txtappname.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "Montserrat_Light.otf"));
+                    appHolder.txtappname.setText(data.get(position).getAppname());
                     // status true means locked. The layout overlay is shown only for locked apps.
                     if (data.get(position).status){
-                        holder1.layout.setVisibility(View.VISIBLE);
+                        appHolder.layout.setVisibility(View.VISIBLE);
                     }else{
-                        holder1.layout.setVisibility(View.GONE);
+                        appHolder.layout.setVisibility(View.GONE);
                     }
                     Drawable icon = null;
                     try {
@@ -130,19 +128,19 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    holder1.imgicon.setImageDrawable(icon);
+                    appHolder.imgicon.setImageDrawable(icon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Tapping a row toggles its lock state: unlocked rows are locked and locked rows
                 // are unlocked.
-                holder1.lout_app.setOnClickListener(new View.OnClickListener() {
+                appHolder.lout_app.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!data.get(position).isStatus()) {
                             // The lock sound plays only when the "param_valid_sound" setting
                             // equals 1.
-                            if (Utils.getFromUserDefaults1(ctx, "param_valid_sound")==1) {
+                            if (Utils.getIntFromUserDefaults(ctx, "param_valid_sound")==1) {
                                 MediaPlayer mp = MediaPlayer.create(ctx, R.raw.lock_sound);
                                 mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
@@ -155,14 +153,14 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             values.put("packagename", data.get(position).getAppsPackagename());
                             values.put("flag", "1");
                             DataBase     db = new DataBase(ctx);
-                            DataBaseNew db1 = new DataBaseNew(ctx);
+                            DataBaseNew appListDb = new DataBaseNew(ctx);
 
                             db.open();
                             long Id = db.insert("getapppackage", values);
                             db.close();
-                            db1.open();
-                            db1.updateAppList(data.get(position).getAppsPackagename(), "1");
-                            db1.close();
+                            appListDb.open();
+                            appListDb.updateAppList(data.get(position).getAppsPackagename(), "1");
+                            appListDb.close();
                             // The list is rebuilt only when the insert did not return -1.
                             if (Id != -1) {
                                 // getappList replaces data right after this, so the removal only
@@ -172,14 +170,14 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 getappList(ctx);
                             }
                         } else {
-                            if (Utils.getFromUserDefaults1(ctx, "param_valid_sound")==1) {
+                            if (Utils.getIntFromUserDefaults(ctx, "param_valid_sound")==1) {
                                 MediaPlayer mp = MediaPlayer.create(ctx, R.raw.lock_sound);
                                 mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.start();
                             }
                             Toast.makeText(ctx, data.get(position).getAppname()+" Unlocked", Toast.LENGTH_SHORT).show();
                             DataBase     db = new DataBase(ctx);
-                            DataBaseNew db1 = new DataBaseNew(ctx);
+                            DataBaseNew appListDb = new DataBaseNew(ctx);
                             db.open();
                             // Unlocking deletes only the flag=1 row for this package and sets the
                             // DataBaseNew flag to "0". Unlike locking, this path always rebuilds
@@ -187,9 +185,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             String where = "packagename='" + data.get(position).getAppsPackagename() + "' and flag=1";
                             db.delete("getapppackage", where);
                             db.close();
-                            db1.open();
-                            db1.updateAppList(data.get(position).getAppsPackagename(), "0");
-                            db1.close();
+                            appListDb.open();
+                            appListDb.updateAppList(data.get(position).getAppsPackagename(), "0");
+                            appListDb.close();
                             data.remove(position);
                             notifyDataSetChanged();
                             getappList(ctx);
@@ -230,7 +228,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         db.open();
         // "1" selects locked packages and "0" unlocked ones. status is set to match in each loop.
         Cursor cursor = db.getPackageListUnique("1");
-        Cursor cursor1 = db.getPackageListUnique("0");
+        Cursor unlockedCursor = db.getPackageListUnique("0");
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -255,18 +253,18 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         }
         cursor.close();
-        if (cursor1.getCount() > 0) {
-            if (cursor1.moveToFirst()) {
+        if (unlockedCursor.getCount() > 0) {
+            if (unlockedCursor.moveToFirst()) {
                 do {
-                    if (!cursor1.getString(1).equalsIgnoreCase(Utils.getFromUserDefaults(ctx, "app_name"))) {
+                    if (!unlockedCursor.getString(1).equalsIgnoreCase(Utils.getFromUserDefaults(ctx, "app_name"))) {
                         PackageInfoClass packageinfo = new PackageInfoClass();
-                        packageinfo.setAppname(cursor1.getString(3).replace("^","'"));
-                        packageinfo.setAppsPackagename(cursor1.getString(1));
-                        packageinfo.setAppsIcon(cursor1.getString(1));
+                        packageinfo.setAppname(unlockedCursor.getString(3).replace("^","'"));
+                        packageinfo.setAppsPackagename(unlockedCursor.getString(1));
+                        packageinfo.setAppsIcon(unlockedCursor.getString(1));
                         packageinfo.setStatus(false);
                         listpackage.add(packageinfo);
                     }
-                } while (cursor1.moveToNext());
+                } while (unlockedCursor.moveToNext());
             }
             Collections.sort(listpackage, new Comparator<PackageInfoClass>() {
                 public int compare(PackageInfoClass object1, PackageInfoClass object2) {
@@ -274,7 +272,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         }
-        cursor1.close();
+        unlockedCursor.close();
         db.close();
 
 

@@ -71,23 +71,22 @@ public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperLi
         holder.ivWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-                builder1.setMessage("Are you sure!! Do you want to set this wallpaper as a background??");
-                builder1.setCancelable(true);
-                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setMessage("Are you sure!! Do you want to set this wallpaper as a background??");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The wallpaper is applied only after the user confirms. "No" just cancels
                         // the dialog.
                         new LockAsync(position).execute();
                     }
                 });
-                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                builder.create().show();
             }
         });
     }

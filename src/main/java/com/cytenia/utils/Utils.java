@@ -26,11 +26,11 @@ public class Utils {
     }
 
     /** 0 when the setting was never saved. */
-    public static int getFromUserDefaults1(Context context, String key) {
+    public static int getIntFromUserDefaults(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
 
-    public static void saveToUserDefaults1(Context context, String key, int value) {
+    public static void saveIntToUserDefaults(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 

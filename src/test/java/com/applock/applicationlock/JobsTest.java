@@ -188,6 +188,6 @@ public class JobsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(Phone.players.get(0)).getState());
         Phone.tapOption(app, 3);
         assertEquals("Sound off", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Utils.getFromUserDefaults1(app, "param_valid_sound"));
+        assertEquals(0, Utils.getIntFromUserDefaults(app, "param_valid_sound"));
     }
 }

@@ -93,7 +93,7 @@ public class RulesTest {
         MainActivity app = Phone.start();
         Phone.tapApp(app, 1);
         assertTrue(Phone.players.isEmpty());
-        Utils.saveToUserDefaults1(app, "param_valid_sound", 1);
+        Utils.saveIntToUserDefaults(app, "param_valid_sound", 1);
         Phone.tapApp(app, 1);
         assertEquals(1, Phone.players.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
