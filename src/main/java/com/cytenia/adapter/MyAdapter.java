@@ -35,7 +35,7 @@ import java.util.Comparator;
 public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     LayoutInflater inflater;
     ArrayList<PackageInfoClass> data = new ArrayList<PackageInfoClass>();
-    public static final int TYPE_FEATURED = 1, TYPE_OTHER = 2;
+    public static final int TYPE_SECTION = 1, TYPE_OTHER = 2;
     Activity ctx;
     int locked, app;
     DataBaseNew  db;
@@ -83,7 +83,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = null;
         switch (viewType) {
-            case TYPE_FEATURED:
+            case TYPE_SECTION:
                 v = inflater.inflate(R.layout.list_item_section, parent, false);
                 holder = new ViewHolderSection(v);
                 break;
@@ -98,7 +98,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
-            case TYPE_FEATURED:
+            case TYPE_SECTION:
                 final ViewHolderSection sectionHolder = (ViewHolderSection) holder;
                 sectionHolder.tvHeader.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "Montserrat_Regular.otf"));
                 // Header "1" marks the locked-section header. The other header key, "0", gets the
@@ -205,7 +205,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Header rows ("1" locked, "0" unlocked) use the section layout
-        return data.get(position).getHeader().equals("1") ? TYPE_FEATURED : data.get(position).getHeader().equals("0") ? TYPE_FEATURED : TYPE_OTHER;
+        return data.get(position).getHeader().equals("1") ? TYPE_SECTION : data.get(position).getHeader().equals("0") ? TYPE_SECTION : TYPE_OTHER;
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * overlay.
  */
 public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperListAdapter.ViewHolder> {
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<AppData> data = new ArrayList<AppData>();
     ProgressDialog loading = null;
     private Context mContext;
