@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.time.Duration;
 
-/** The rules and branches that the jobs rest on. */
+/** The rules and branches that the lists, locking and wallpapers rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Test
@@ -48,7 +48,7 @@ public class RulesTest {
         Phone.tapApp(app, 1);
         Phone.tapApp(app, 3);
         Phone.tapApp(app, 1);
-        assertEquals(asList("com.example.maps:1"), JobsTest.getapppackage());
+        assertEquals(asList("com.example.maps:1"), MainActivityTest.getapppackage());
         app = Phone.start();
         assertEquals(asList("1 Locked Application", "Maps", "1 Unlock Application", "Camera"), Phone.rows((RecyclerView) app.findViewById(R.id.rvApps)));
     }

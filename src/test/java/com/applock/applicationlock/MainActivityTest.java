@@ -38,9 +38,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One test a job, driven through MainActivity as a user would. */
+/** Each feature once, driven through MainActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
     static final List<String> UNLOCKED = asList("3 Unlock Application", "Camera", "Maps", "Notes");
     MainActivity app;
 
