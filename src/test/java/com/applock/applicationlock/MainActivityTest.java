@@ -50,7 +50,7 @@ public class MainActivityTest {
     }
 
     List<String> lockList() {
-        return Phone.rows((RecyclerView) app.findViewById(R.id.rvApps));
+        return Phone.rows(app.findViewById(R.id.rvApps));
     }
 
     static List<String> getapppackage() {
@@ -73,7 +73,7 @@ public class MainActivityTest {
     @Test
     public void startOpensOnMenuAndLockList() {
         app = Phone.start();
-        assertEquals(asList("Apps", "Locked Apps", "Wallpaper", "Sound"), Phone.rows((ListView) app.findViewById(R.id.lvMenu)));
+        assertEquals(asList("Apps", "Locked Apps", "Wallpaper", "Sound"), Phone.rows(app.findViewById(R.id.lvMenu)));
         assertEquals(VISIBLE, app.findViewById(R.id.rvApps).getVisibility());
         assertEquals(UNLOCKED, lockList());
     }

@@ -38,7 +38,7 @@ public class RulesTest {
         db.insertAppList("COM.APPLOCK.APPLICATIONLOCK", "Self");
         db.close();
         MainActivity app = Phone.start();
-        assertEquals(asList("3 Unlock Application", "Bob's", "Zoom", "apps"), Phone.rows((RecyclerView) app.findViewById(R.id.rvApps)));
+        assertEquals(asList("3 Unlock Application", "Bob's", "Zoom", "apps"), Phone.rows(app.findViewById(R.id.rvApps)));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class RulesTest {
         Phone.tapApp(app, 1);
         assertEquals(asList("com.example.maps:1"), MainActivityTest.getapppackage());
         app = Phone.start();
-        assertEquals(asList("1 Locked Application", "Maps", "1 Unlock Application", "Camera"), Phone.rows((RecyclerView) app.findViewById(R.id.rvApps)));
+        assertEquals(asList("1 Locked Application", "Maps", "1 Unlock Application", "Camera"), Phone.rows(app.findViewById(R.id.rvApps)));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.applock.applicationlock;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +21,8 @@ public class StartExample {
                 "com.example.notes", "Bob's Notes", "com.example.zoom", "Zoom");
         MainActivity app = Phone.start();
         Phone.tapApp(app, 3);
-        System.out.println("Menu: " + Phone.rows((ListView) app.findViewById(R.id.lvMenu)));
-        System.out.println("Lock list: " + Phone.rows((RecyclerView) app.findViewById(R.id.rvApps)));
+        System.out.println("Menu: " + Phone.rows(app.findViewById(R.id.lvMenu)));
+        System.out.println("Lock list: " + Phone.rows(app.findViewById(R.id.rvApps)));
         View screen = app.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
